@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.sydelia.momobiz.JniCallParamBean;
 import com.sydelia.momobiz.MyMDKTrade;
@@ -79,10 +80,12 @@ public class CrMainHandler extends Handler
 				break;
 			case MH_MSG_WHAT_DLG_3:
 				dlg = new AlertDialog.Builder(Cocos2dxActivity.getContext()).setMessage((String)msg.obj)
-				.setNegativeButton("更新", new DialogInterface.OnClickListener() {
-		            // This button does not dismiss the dialog, so it stays on screen after the
-		            // update URL is requested.
-		            public void onClick(final DialogInterface dialog, int which) {
+				.setNegativeButton("更新", null).create();
+				dlg.show();
+				// Set on the button itself, as a listener given to the builder would also dismiss
+				// the dialog: it stays on screen after the update URL is requested.
+				((AlertDialog)dlg).getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+		            public void onClick(View v) {
 		            	chinarailway.getThis().runOnGLThread(new Runnable() {
 
 							@Override
@@ -91,8 +94,7 @@ public class CrMainHandler extends Handler
 			            	}
 		            	});
 		            }
-		        }).create(); 
-				dlg.show();
+		        });
 				dlg.setCancelable(false);
 				break;
 			case MH_MSG_WHAT_SetHaveLogin:
@@ -108,10 +110,10 @@ public class CrMainHandler extends Handler
 				chinarailway.getThis().SetExtCreateRole(jniCallParamBean.getIntArg());
 				break;
 			case MH_MSG_WHAT_EnterServer:
-				chinarailway.getThis().SetExtEnterServer(jniCallParamBean.getIntArg(), jniCallParamBean.getIntArg1(), jniCallParamBean.getIntArg2());
+				chinarailway.getThis().SetExtEnterServer(jniCallParamBean.getIntArg2(), jniCallParamBean.getIntArg1(), 0);
 				break;
 			case MH_MSG_WHAT_LevelUp:
-				chinarailway.getThis().SetExtLevelUp(jniCallParamBean.getIntArg(), jniCallParamBean.getIntArg1(), jniCallParamBean.getIntArg2());
+				chinarailway.getThis().SetExtLevelUp(jniCallParamBean.getIntArg2(), jniCallParamBean.getIntArg(), 0);
 				break;
 			case MH_MSG_WHAT_AgreeZCXY:
 				chinarailway.getThis().AgreeZCXY();

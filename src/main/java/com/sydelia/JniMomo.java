@@ -119,8 +119,8 @@ public class JniMomo {
 	}
 	
 	/**
-	 * serverId, roleLevel and roleId go to intArg, intArg1 and intArg2. onLjLevelUp fills the same
-	 * fields in a different order, so readers must check for code 105 versus 106.
+	 * serverId, roleLevel and roleId go to intArg, intArg1 and intArg2. onLjLevelUp puts newLevel
+	 * first, so CrMainHandler reads the level from intArg1 for code 105 and from intArg for 106.
 	 */
 	public static void onLjEnterServer(int serverId, int roleLevel, int roleId){
 		JniCallParamBean param = new JniCallParamBean();

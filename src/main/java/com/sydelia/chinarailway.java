@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.sydelia.momobiz.MyMDKTrade;
 import com.yqbxiaomi.BaseCallBack;
 import com.yqbxiaomi.Extend;
 import com.yqbxiaomi.Platform;
@@ -157,6 +158,8 @@ public class chinarailway extends Cocos2dxActivity{
 	    // Epoch milliseconds divided by 1000 and truncated. For example, 12345678 ms gives
 	    // "12345".
 	    gameRoleInfo.setRoleCreateTime(System.currentTimeMillis()/1000+"");
+	    m_rid = _rid;
+	    m_lv = 1;
 	    //设置角色信息，true 代表角色创建
 	    User.getInstance().setGameRoleInfo(this, gameRoleInfo, true);
 
@@ -205,6 +208,8 @@ public class chinarailway extends Cocos2dxActivity{
 	    gameRoleInfo2.setFriendlist("无");
 	    gameRoleInfo2.setRoleCreateTime(System.currentTimeMillis()/1000+"");
 
+	    m_rid = _rid;
+	    m_lv = _lv;
 	    //最后一个参数传 false 代表角色升级
 	    User.getInstance().setGameRoleInfo(this, gameRoleInfo2,
 	            false);
@@ -536,16 +541,19 @@ public class chinarailway extends Cocos2dxActivity{
             public void onSuccess(String sdkOrderID, String cpOrderID,
                     String extrasParams) {
             	trace("支付成功，sdkOrderID:"+sdkOrderID+",cpOrderID:"+cpOrderID);
+            	MyMDKTrade.shared().OnPayResult(cpOrderID, true);
             }
 
             @Override
             public void onFailed(String cpOrderID, String code, String msg) {
             	trace("支付失败:pay failed,cpOrderID:"+cpOrderID +",message:"+code);
+            	MyMDKTrade.shared().OnPayResult(cpOrderID, false);
             }
 
             @Override
             public void onCancel(String cpOrderID) {
             	trace("支付取消，cpOrderID:"+cpOrderID);
+            	MyMDKTrade.shared().OnPayResult(cpOrderID, false);
             }
             
         }).setExitNotifier(new ExitNotifier() {
@@ -629,6 +637,7 @@ public class chinarailway extends Cocos2dxActivity{
         super.onCreate(savedInstanceState);
 		
 		mainThreadHandler = new CrMainHandler();
+		checkInitPermission(REQUEST_CODE_PERMISSION_INIT);
     }
 
 	public Handler  getMainThreadHandler()

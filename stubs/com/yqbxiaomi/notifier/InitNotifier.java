@@ -1,0 +1,8 @@
+package com.yqbxiaomi.notifier;
+
+/** Stand-in for the channel SDK's notifier interface. */
+public interface InitNotifier {
+	void onSuccess();
+
+	void onFailed(String code, String msg);
+}

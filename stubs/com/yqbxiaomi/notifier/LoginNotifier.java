@@ -1,0 +1,12 @@
+package com.yqbxiaomi.notifier;
+
+import com.yqbxiaomi.entity.UserInfo;
+
+/** Stand-in for the channel SDK's notifier interface. */
+public interface LoginNotifier {
+	void onSuccess(UserInfo info);
+
+	void onCancel();
+
+	void onFailed(String code, String msg);
+}
