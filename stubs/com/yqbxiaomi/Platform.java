@@ -1,5 +1,7 @@
 package com.yqbxiaomi;
 
+import android.util.Log;
+
 import com.yqbxiaomi.notifier.ExitNotifier;
 import com.yqbxiaomi.notifier.InitNotifier;
 import com.yqbxiaomi.notifier.LoginNotifier;
@@ -17,7 +19,6 @@ public class Platform {
 	private SwitchAccountNotifier switchAccountNotifier;
 	private PayNotifier payNotifier;
 	private ExitNotifier exitNotifier;
-	private boolean landScape;
 
 	public static Platform getInstance() {
 		return sInstance;
@@ -54,7 +55,7 @@ public class Platform {
 	}
 
 	public void setIsLandScape(boolean isLandScape) {
-		landScape = isLandScape;
+		Log.d(Sdk.TAG, "landscape " + isLandScape);
 	}
 
 	public boolean isShowExitDialog() {

@@ -11,6 +11,7 @@ import com.qk.plugin.qkfx.AlertDialog;
 import com.sydelia.chinarailway;
 
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -37,20 +38,21 @@ public class RoleJobsTest extends JobTest {
 		nativeCalls("OpenMomo", 0);
 	}
 
-	/** How many plug-in dialogs have shown, once the plug-in's server requests have ended. */
-	private static long pluginDialogs() throws Exception {
-		long end = System.nanoTime() + 10_000_000_000L;
-		while (System.nanoTime() < end && Thread.getAllStackTraces().values().stream().anyMatch(stack ->
-				asList(stack).stream().anyMatch(frame -> frame.getClassName().startsWith("com.qk.plugin.qkfx")))) {
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog).count();
-	}
-
+	/** Signs in with that stop-create time, creates a role, waits for the plug-in's server request. */
 	private static void createRoleAt(String stopCreateTime) throws Exception {
 		signInWithStopTime(stopCreateTime);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		nativeCalls("onLjCreateRole", 42);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+				thread.join(10_000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static long pluginDialogs() {
+		return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog).count();
 	}
 
 	@Test
