@@ -15,8 +15,11 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,10 +53,28 @@ public class DeviceJobsTest extends JobTest {
 		return activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
 	}
 
-	private static void assertOpensInBrowser(Intent intent, String url) {
+	/** Like most devices: a browser, but not the stock com.android.browser; starts check their target. */
+	private static chinarailway startGameWithOtherBrowser() {
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+		IntentFilter viewsWeb = new IntentFilter(Intent.ACTION_VIEW);
+		viewsWeb.addCategory(Intent.CATEGORY_DEFAULT);
+		viewsWeb.addDataScheme("http");
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		PackageInfo app = new PackageInfo();
+		app.packageName = browser.getPackageName();
+		packages.installPackage(app);
+		packages.addActivityIfNotPresent(browser);
+		packages.addIntentFilterForActivity(browser, viewsWeb);
+		chinarailway game = startGame();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		return game;
+	}
+
+	private static void assertOpensInBrowser(Activity game, String url) {
+		Intent intent = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(url, intent.getDataString());
-		assertEquals("com.android.browser", intent.getComponent().getPackageName());
+		assertEquals("org.example.browser", game.getPackageManager().resolveActivity(intent, 0).activityInfo.packageName);
 	}
 
 	@Test
@@ -86,13 +108,13 @@ public class DeviceJobsTest extends JobTest {
 
 	@Test
 	public void urlOpensInTheBrowserAndTypeMinusOneCopiesItAndEnds() throws Exception {
-		chinarailway game = startGame();
+		chinarailway game = startGameWithOtherBrowser();
 		nativeCalls("OpenUrl", "http://localhost/a".getBytes("UTF-8"), 0);
-		assertOpensInBrowser(shadowOf(game).getNextStartedActivity(), "http://localhost/a");
+		assertOpensInBrowser(game, "http://localhost/a");
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
 		nativeCalls("OpenUrl", "http://localhost/b".getBytes("UTF-8"), -1);
-		assertOpensInBrowser(shadowOf(game).getNextStartedActivity(), "http://localhost/b");
+		assertOpensInBrowser(game, "http://localhost/b");
 		assertEquals("http://localhost/b", clipboardText(game));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
@@ -103,7 +125,7 @@ public class DeviceJobsTest extends JobTest {
 	@Test
 	public void terminateOpensTheSavedUrlThenEnds() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		chinarailway game = startGame();
+		chinarailway game = startGameWithOtherBrowser();
 		Message.obtain(game.getMainThreadHandler(), 200).sendToTarget();
 		idle();
 		assertNull(shadowOf(game).getNextStartedActivity());
@@ -113,7 +135,7 @@ public class DeviceJobsTest extends JobTest {
 		game.setmFinishedOpenUrl("http://localhost/end");
 		Message.obtain(game.getMainThreadHandler(), 200).sendToTarget();
 		idle();
-		assertOpensInBrowser(shadowOf(game).getNextStartedActivity(), "http://localhost/end");
+		assertOpensInBrowser(game, "http://localhost/end");
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 

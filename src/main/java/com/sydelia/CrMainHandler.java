@@ -155,9 +155,10 @@ public class CrMainHandler extends Handler
 				Intent intent = new Intent("android.intent.action.VIEW"); 
 				Uri content_url = Uri.parse(jniCallParamBean.getStrArg()); 
 				intent.setData(content_url); 
-				// Pins the target to com.android.browser. If that activity cannot start, the
-				// exception is swallowed and nothing is opened.
+				// Pins the target to com.android.browser where it is installed; elsewhere the
+				// system picks the browser. If no activity can start, the exception is swallowed.
 				intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
+				if(chinarailway.getThis().getPackageManager().resolveActivity(intent, 0) == null) intent.setComponent(null);
 				try{
 					Cocos2dxActivity.getContext().startActivity(intent);
 				}catch(Exception e){
@@ -181,6 +182,7 @@ public class CrMainHandler extends Handler
 					Uri browserContent_url = Uri.parse(chinarailway.getThis().getmFinishedOpenUrl()); 
 					browserIntent.setData(browserContent_url); 
 					browserIntent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
+					if(chinarailway.getThis().getPackageManager().resolveActivity(browserIntent, 0) == null) browserIntent.setComponent(null);
 					try{
 						Cocos2dxActivity.getContext().startActivity(browserIntent);
 					}catch(Exception e){

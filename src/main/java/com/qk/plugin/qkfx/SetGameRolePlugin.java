@@ -55,6 +55,8 @@ public class SetGameRolePlugin implements IPlugin {
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									// A second call can pass the check before the first dialog is set.
+									if (dialog != null) return;
 									dialog = new AlertDialog(activity);
 									dialog.show();
 								}
@@ -92,6 +94,8 @@ public class SetGameRolePlugin implements IPlugin {
 										activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
+												// A second call can pass the check before the first dialog is set.
+												if (dialog != null) return;
 												dialog = new AlertDialog(activity);
 												dialog.show();
 											}
