@@ -1,7 +1,5 @@
 package com.sydelia;
 
-import app.ActivityPermissions;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,6 +18,9 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.sydelia.momobiz.MyMDKTrade;
 import com.yqbxiaomi.BaseCallBack;
 import com.yqbxiaomi.Extend;
@@ -34,8 +35,6 @@ import com.yqbxiaomi.notifier.LoginNotifier;
 import com.yqbxiaomi.notifier.LogoutNotifier;
 import com.yqbxiaomi.notifier.PayNotifier;
 import com.yqbxiaomi.notifier.SwitchAccountNotifier;
-
-import content.ContextPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,7 +276,7 @@ public class chinarailway extends Cocos2dxActivity{
 				builder.show();
 			}
 			else
-				ActivityPermissions.requestPermissions(this, needPermissions.toArray(new String[needPermissions.size()]), REQUEST_CODE_PERMISSION);
+				ActivityCompat.requestPermissions(this, needPermissions.toArray(new String[needPermissions.size()]), REQUEST_CODE_PERMISSION);
 
 			// Cleared after either branch, so only the first request is guaranteed to reach the
 			// system prompt.
@@ -298,7 +297,7 @@ public class chinarailway extends Cocos2dxActivity{
 			return true;
 		}
 		for (String permission : permissions) {
-			if (ContextPermissions.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 				return false;
 			}
 		}
@@ -348,8 +347,8 @@ public class chinarailway extends Cocos2dxActivity{
 	
 	private void getDeniedPermissions(String[] permissions, List<String> need, List<String> rejectList) {
 		for (String permission : permissions) {
-			int permissionCheck = ContextPermissions.checkSelfPermission(this, permission);
-			boolean showRequestPermission = ActivityPermissions.shouldShowRationale(this, permission);
+			int permissionCheck = ContextCompat.checkSelfPermission(this, permission);
+			boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 			// A permission is needed when it is not granted, or when the platform asks for a
 			// rationale. Denied with no rationale is what Android reports after "don't ask again",
 			// and also before the first ask. That is why the very first request always goes to the
