@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
  * in this class, so native code reaches them by name and signature; keep both stable.
  */
 public class JniMomo {
-	public static native void SetLocalInfo(boolean b, String recentLabels);
+	public static native void SetLocalInfo(boolean agreed, String channelId);
 	public static native void SetLocalShiMingState(boolean isOpen);
 	public static native void BuyProductResult(long orderId, boolean success);
 	public static native void PutMomoUserInfo(int uid, String momoid, String momosesId, int rid, int level, int vipLevel, String nick, boolean isVip);
@@ -28,20 +28,20 @@ public class JniMomo {
 		param.setBoolArg(haveLogin);
 		// This only queues a Message on the main-thread handler and returns at once. The handler
 		// acts on the "what" code (100 here), so each code must stay unique.
-		Message.obtain(chinarailway.getThis().getMainThreadHandler(), 100, param ).sendToTarget();
+		Message.obtain(chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_SetHaveLogin, param ).sendToTarget();
 	}
 	private static void OpenMomo(int rid) {
 		JniCallParamBean param = new JniCallParamBean();
 		param.setIntArg(rid);
-		Message.obtain( chinarailway.getThis().getMainThreadHandler(), 101,param ).sendToTarget();
+		Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_OpenMomo,param ).sendToTarget();
 	}
 	
 	private static void OpenMomoCenter() {
-		Message.obtain( chinarailway.getThis().getMainThreadHandler(), 102).sendToTarget();
+		Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_OpenMomoCenter).sendToTarget();
 	}
 
 	private static void Logout() {
-		Message.obtain( chinarailway.getThis().getMainThreadHandler(), 103).sendToTarget();
+		Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_AskForLogout).sendToTarget();
 	}
 
 	private static void Buy(byte param[], long oid, byte data[]) {
@@ -54,7 +54,7 @@ public class JniMomo {
 			// This is decoded with the platform default charset, not the explicit one used for
 			// param.
 			bean.setStrArg2(new String(data));
-			Message.obtain( chinarailway.getThis().getMainThreadHandler(), 120, bean).sendToTarget();
+			Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_Buy, bean).sendToTarget();
 		} catch (UnsupportedEncodingException e) {
 			Log.e("JniMomo", "Buy", e);
 		}
@@ -65,7 +65,7 @@ public class JniMomo {
 			JniCallParamBean bean = new JniCallParamBean();
 			bean.setStrArg(new String(url, "Utf-8"));
 			bean.setIntArg(type);
-			Message.obtain( chinarailway.getThis().getMainThreadHandler(), 150, bean).sendToTarget();
+			Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_OpenUrl, bean).sendToTarget();
 		} catch (UnsupportedEncodingException e) {
 			Log.e("JniMomo", "OpenUrl", e);
 		}
@@ -75,14 +75,14 @@ public class JniMomo {
 		try {
 			JniCallParamBean bean = new JniCallParamBean();
 			bean.setStrArg(new String(content, "Utf-8"));
-			Message.obtain( chinarailway.getThis().getMainThreadHandler(), 151, bean).sendToTarget();
+			Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_SetClipboard, bean).sendToTarget();
 		} catch (UnsupportedEncodingException e) {
 			Log.e("JniMomo", "SetClipboard", e);
 		}
 	}
 
 	private static void GetLocalInfo() {
-		Message.obtain( chinarailway.getThis().getMainThreadHandler(), 130).sendToTarget();
+		Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_GetLocalInfo).sendToTarget();
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class JniMomo {
 	public static void onLjCreateRole(int rid){
 		JniCallParamBean bean = new JniCallParamBean();
 		bean.setIntArg(rid);
-		Message.obtain(chinarailway.getThis().getMainThreadHandler(), 104, bean).sendToTarget();
+		Message.obtain(chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_CreatRole, bean).sendToTarget();
 	}
 	
 	/**
@@ -127,7 +127,7 @@ public class JniMomo {
 		param.setIntArg(serverId);
 		param.setIntArg1(roleLevel);
 		param.setIntArg2(roleId);
-		Message.obtain(chinarailway.getThis().getMainThreadHandler(), 105, param).sendToTarget();
+		Message.obtain(chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_EnterServer, param).sendToTarget();
 	}
 
 	public static void onLjLevelUp(int newLevel, int serverId, int roleId){
@@ -135,7 +135,7 @@ public class JniMomo {
 		param.setIntArg(newLevel);
 		param.setIntArg1(serverId);
 		param.setIntArg2(roleId);
-		Message.obtain(chinarailway.getThis().getMainThreadHandler(), 106, param).sendToTarget();
+		Message.obtain(chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_LevelUp, param).sendToTarget();
 	}
 
 	private static void OptLocalPush(int nMsgId, long tDelta, byte[] strMsg){
@@ -144,21 +144,21 @@ public class JniMomo {
 			param.setStrArg(new String(strMsg, "Utf-8"));
 			param.setIntArg(nMsgId);
 			param.setLongArg(tDelta);
-			Message.obtain( chinarailway.getThis().getMainThreadHandler(), 210, param).sendToTarget();
+			Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_OptLocalPush, param).sendToTarget();
 		} catch (UnsupportedEncodingException e) {
 			Log.e("JniMomo", "OptLocalPush", e);
 		}
 	}
 	
 	private static void AgreeZCXY(){
-		Message.obtain( chinarailway.getThis().getMainThreadHandler(), 107).sendToTarget();
+		Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_AgreeZCXY).sendToTarget();
 	}
 	
 	private static void SaveShiMingStatus(byte[] info){
 		try {
 			JniCallParamBean param = new JniCallParamBean();
 			param.setStrArg(new String(info, "Utf-8"));
-			Message.obtain( chinarailway.getThis().getMainThreadHandler(), 109,param).sendToTarget();
+			Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_SaveShiMingStatus,param).sendToTarget();
 		} catch (UnsupportedEncodingException e) {
 			Log.e("JniMomo", "GetUserInfo", e);
 		}
@@ -168,7 +168,7 @@ public class JniMomo {
 		try {
 			JniCallParamBean param = new JniCallParamBean();
 			param.setStrArg(new String(info, "Utf-8"));
-			Message.obtain( chinarailway.getThis().getMainThreadHandler(), 108, param).sendToTarget();
+			Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_GetLocalShiMingStatus, param).sendToTarget();
 		} catch (UnsupportedEncodingException e) {
 			Log.e("JniMomo", "GetUserInfo", e);
 		}
@@ -179,7 +179,7 @@ public class JniMomo {
 			JniCallParamBean param = new JniCallParamBean();
 			param.setStrArg(new String(info, "Utf-8"));
 			param.setIntArg(type);
-			Message.obtain( chinarailway.getThis().getMainThreadHandler(), 110,param).sendToTarget();
+			Message.obtain( chinarailway.getThis().getMainThreadHandler(), CrMainHandler.MH_MSG_WHAT_GetUserInfo,param).sendToTarget();
 		} catch (UnsupportedEncodingException e) {
 			Log.e("JniMomo", "GetUserInfo", e);
 		}
