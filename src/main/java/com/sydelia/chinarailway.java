@@ -81,7 +81,7 @@ public class chinarailway extends Cocos2dxActivity{
 	
 	private final static int REQUEST_CODE_PERMISSION_INIT = 0;
 	private final static int REQUEST_CODE_PERMISSION_LOGIN = 1;
-	private int REQUEST_CODE_PERMISSION = REQUEST_CODE_PERMISSION_INIT;
+	private int m_permissionRequestCode = REQUEST_CODE_PERMISSION_INIT;
 	
 	private long lExitTime = 0;
 	
@@ -177,52 +177,52 @@ public class chinarailway extends Cocos2dxActivity{
 	
 	public void SetExtLevelUp(int _rid,int _lv,int _gold)
 	{
-		GameRoleInfo gameRoleInfo2 = new GameRoleInfo();
+		GameRoleInfo gameRoleInfo = new GameRoleInfo();
 	    // 服务器ID
-	    gameRoleInfo2.setServerID("1");
+	    gameRoleInfo.setServerID("1");
 	    // 游戏服务器名称
-	    gameRoleInfo2.setServerName("中华铁路 1区");
+	    gameRoleInfo.setServerName("中华铁路 1区");
 
 	    // 游戏角色ID
-	    gameRoleInfo2.setGameRoleID(Integer.toString(_rid));
+	    gameRoleInfo.setGameRoleID(Integer.toString(_rid));
 	    // 角色名称
-	    gameRoleInfo2.setGameRoleName(getMyNKName(_rid));
+	    gameRoleInfo.setGameRoleName(getMyNKName(_rid));
 
 	    // 角色等级
-	    gameRoleInfo2.setGameUserLevel(Integer.toString(_lv));
+	    gameRoleInfo.setGameUserLevel(Integer.toString(_lv));
 	    // VIP等级
-	    gameRoleInfo2.setVipLevel("0");
+	    gameRoleInfo.setVipLevel("0");
 	    // 角色所属帮派名称
-	    gameRoleInfo2.setPartyName("无帮派");
+	    gameRoleInfo.setPartyName("无帮派");
 	    // 游戏货币余额
-	    gameRoleInfo2.setGameBalance(Integer.toString(_gold));
+	    gameRoleInfo.setGameBalance(Integer.toString(_gold));
 	    //角色所属性别
-	    gameRoleInfo2.setGameRoleGender("男");
-	    gameRoleInfo2.setGameRolePower("0");
-	    gameRoleInfo2.setPartyId("0");
-	    gameRoleInfo2.setPartyRoleId("0");
-	    gameRoleInfo2.setPartyRoleName("无");
-	    gameRoleInfo2.setProfessionId("0");
-	    gameRoleInfo2.setProfession("无");
-	    gameRoleInfo2.setFriendlist("无");
-	    gameRoleInfo2.setRoleCreateTime(System.currentTimeMillis()/1000+"");
+	    gameRoleInfo.setGameRoleGender("男");
+	    gameRoleInfo.setGameRolePower("0");
+	    gameRoleInfo.setPartyId("0");
+	    gameRoleInfo.setPartyRoleId("0");
+	    gameRoleInfo.setPartyRoleName("无");
+	    gameRoleInfo.setProfessionId("0");
+	    gameRoleInfo.setProfession("无");
+	    gameRoleInfo.setFriendlist("无");
+	    gameRoleInfo.setRoleCreateTime(System.currentTimeMillis()/1000+"");
 
 	    m_rid = _rid;
 	    m_lv = _lv;
 	    //最后一个参数传 false 代表角色升级
-	    User.getInstance().setGameRoleInfo(this, gameRoleInfo2,
+	    User.getInstance().setGameRoleInfo(this, gameRoleInfo,
 	            false);
 		return;
 	}
 	
-	private void requestPermission(String[] permissions, int Permission_code)
+	private void requestPermission(String[] permissions, int permissionCode)
 	{
 		// Stored so that onRequestPermissionsResult acts only on the latest request. A result
 		// carrying any other code is ignored.
-		REQUEST_CODE_PERMISSION = Permission_code;
+		m_permissionRequestCode = permissionCode;
 		if (checkPermissions(permissions))
 		{
-			permissionSuccess(REQUEST_CODE_PERMISSION);
+			permissionSuccess(m_permissionRequestCode);
 		}
 		else
 		{
@@ -276,7 +276,7 @@ public class chinarailway extends Cocos2dxActivity{
 				builder.show();
 			}
 			else
-				ActivityCompat.requestPermissions(this, needPermissions.toArray(new String[needPermissions.size()]), REQUEST_CODE_PERMISSION);
+				ActivityCompat.requestPermissions(this, needPermissions.toArray(new String[needPermissions.size()]), m_permissionRequestCode);
 
 			// Cleared after either branch, so only the first request is guaranteed to reach the
 			// system prompt.
@@ -334,13 +334,13 @@ public class chinarailway extends Cocos2dxActivity{
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode == REQUEST_CODE_PERMISSION) {
+		if (requestCode == m_permissionRequestCode) {
 			if (verifyPermissions(grantResults)) {
 
-				permissionSuccess(REQUEST_CODE_PERMISSION);
+				permissionSuccess(m_permissionRequestCode);
 
 			} else {
-				permissionFail(REQUEST_CODE_PERMISSION);
+				permissionFail(m_permissionRequestCode);
 			}
 		}
 	}
@@ -598,7 +598,7 @@ public class chinarailway extends Cocos2dxActivity{
 	public void AgreeZCXY(){
 		
 		try {
-			SharedPreferences prefs = chinarailway.this.getSharedPreferences("agree_cr_zcxy", 0);
+			SharedPreferences prefs = chinarailway.this.getSharedPreferences("agree_cr_zcxy", MODE_PRIVATE);
 			Editor prefsEditor = prefs.edit();
 			prefsEditor.putBoolean("agree_zcxy", true);
 			prefsEditor.apply();
@@ -615,7 +615,7 @@ public class chinarailway extends Cocos2dxActivity{
 
 		boolean isAgree = false;
 		try {
-			SharedPreferences prefs = chinarailway.this.getSharedPreferences("agree_cr_zcxy", 0);
+			SharedPreferences prefs = chinarailway.this.getSharedPreferences("agree_cr_zcxy", MODE_PRIVATE);
 			if (prefs != null)
 				isAgree = prefs.getBoolean("agree_zcxy", false);
 		} catch (Exception e) {
@@ -691,9 +691,7 @@ public class chinarailway extends Cocos2dxActivity{
 
 	private void verifyRealName(){
 		trace("验证实名");
-		final chinarailway gameActivity = this;
-		// Extend is called on the UI thread. Its callbacks reach this activity through getAa and
-		// getThis.
+		// Extend is called on the UI thread. Its callbacks reach this activity through getThis.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -701,12 +699,12 @@ public class chinarailway extends Cocos2dxActivity{
 				// 105: 实名认证功能
 				if (Extend.getInstance().isFunctionSupported(105)) {
 					Log.d("verifyRealName", "Supported REAL_NAME_REGISTER");
-					Extend.getInstance().callFunctionWithParamsCallBack(gameActivity, 105, new BaseCallBack() {
+					Extend.getInstance().callFunctionWithParamsCallBack(chinarailway.this, 105, new BaseCallBack() {
 						@Override
 						public void onFailed(Object... objects) {
 							Log.d("verifyRealName", "verifyRealName onFailed json==========" + ((JSONObject) objects[0]).toString());
 							trace("onLoginFail 7");
-							chinarailway.getAa().onLoginFail();
+							chinarailway.getThis().onLoginFail();
 						}
 
 						@Override
@@ -715,14 +713,14 @@ public class chinarailway extends Cocos2dxActivity{
 								JSONObject json = (JSONObject) objects[0];
 								Log.d("verifyRealName", "verifyRealName onSuccess json==========" + json.toString());
 								try {
-									boolean zbrz = json.getBoolean("realName");
-									boolean bysj = json.getBoolean("resumeGame");
+									boolean realName = json.getBoolean("realName");
+									boolean resumeGame = json.getBoolean("resumeGame");
 
 									// -1 means "age not read": realName was false or the "age"
 									// field was missing or not an int. The age >= 0 test at the
 									// gate skips it.
 									int age = -1;
-									if (zbrz) {
+									if (realName) {
 										try {
 											age = json.getInt("age");
 										} catch (Exception e) {
@@ -733,14 +731,14 @@ public class chinarailway extends Cocos2dxActivity{
 									// Login goes ahead when realName is true, or when it is false
 									// but resumeGame is true. Only a verified user with a read age
 									// from 0 to 17 is stopped. An age left at -1 passes the gate.
-									if (zbrz || (!zbrz && bysj)){
+									if (realName || resumeGame){
 
-										if (zbrz && (age < 18 && age >= 0)) {
+										if (realName && (age < 18 && age >= 0)) {
 											trace("onLoginFail 4");
-											chinarailway.getAa().onLoginFail();
-											chinarailway.getAa().tipAlert("未满18周岁的玩家无法进入游戏", "确定");
+											chinarailway.getThis().onLoginFail();
+											chinarailway.getThis().tipAlert("未满18周岁的玩家无法进入游戏", "确定");
 										}
-										else if (zbrz) {
+										else if (realName) {
 											trace("开始登录 1");
 											getThis().doCheckLogin();
 										}
@@ -751,12 +749,12 @@ public class chinarailway extends Cocos2dxActivity{
 									}
 									else {
 										trace("onLoginFail 5");
-										chinarailway.getAa().onLoginFail();
+										chinarailway.getThis().onLoginFail();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
 									trace("onLoginFail 6");
-									chinarailway.getAa().onLoginFail();
+									chinarailway.getThis().onLoginFail();
 								}
 							}
 						}
@@ -896,7 +894,7 @@ public class chinarailway extends Cocos2dxActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	   if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    	 // Back events other than ACTION_DOWN return false without reaching super.onKeyDown.
-	    	 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
+	    	 if (event.getAction() == KeyEvent.ACTION_DOWN)
 	    	 {
 	    	   // A second back press within 2000 ms exits. For example, presses at t and t+1500
 	    	   // call doExit, while a second press at t+2500 only shows the toast again. lExitTime
@@ -904,7 +902,7 @@ public class chinarailway extends Cocos2dxActivity{
 	    	   if((System.currentTimeMillis()-lExitTime) > 2000)  
 	    	   {
 	    		 Toast.makeText(getThis().getApplicationContext(), "再按一次后退键退出程序", Toast.LENGTH_SHORT).show();
-	    	     lExitTime = System.currentTimeMillis();;
+	    	     lExitTime = System.currentTimeMillis();
 	    	   } else {
 	    	     getThis().doExit();
 	      	   }
@@ -949,12 +947,8 @@ public class chinarailway extends Cocos2dxActivity{
  
 	/**
 	 * Casts the current Cocos2d-x context. This throws ClassCastException if that context is not
-	 * this activity. getThis does the same.
+	 * this activity.
 	 */
-	public static chinarailway getAa() {
-		return (chinarailway) Cocos2dxActivity.getContext();
-	}
-	
 	public static chinarailway getThis(){		
 		return  (chinarailway) Cocos2dxActivity.getContext();
 	}
@@ -978,7 +972,7 @@ public class chinarailway extends Cocos2dxActivity{
     	boolean bss = false;
     	
     	try {
-			SharedPreferences prefs = chinarailway.this.getSharedPreferences("shiming", 0);
+			SharedPreferences prefs = chinarailway.this.getSharedPreferences("shiming", MODE_PRIVATE);
 			if (prefs != null) {
 				bss = prefs.getBoolean(sharedStrKey, false);
 			}
@@ -991,7 +985,7 @@ public class chinarailway extends Cocos2dxActivity{
     
     public void SaveLocalShiMing(String sharedStrKey){
     	try {
-			SharedPreferences prefs = chinarailway.this.getSharedPreferences("shiming", 0);
+			SharedPreferences prefs = chinarailway.this.getSharedPreferences("shiming", MODE_PRIVATE);
 			Editor prefsEditor = prefs.edit();
 			prefsEditor.putBoolean(sharedStrKey, true);
 			prefsEditor.apply();

@@ -110,7 +110,7 @@ public class MyMDKTrade {
         }
         orderInfo.setPrice(m_mapGoods.get(productId).getPrice()/100);
         Log.d("momolj","momolj_buy procductID="+orderInfo.getGoodsID()+",moid="+orderInfo.getCpOrderID());
-        Payment.getInstance().pay(chinarailway.getAa(), orderInfo, roleInfo);
+        Payment.getInstance().pay(chinarailway.getThis(), orderInfo, roleInfo);
         
         // Always false, whatever pay() does.
         return false;
