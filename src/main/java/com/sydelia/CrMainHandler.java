@@ -125,16 +125,15 @@ public class CrMainHandler extends Handler
 				chinarailway.getThis().runOnGLThread(new ShiMingStateRunnable(bShiMingStatus));
         break;
 			case MH_MSG_WHAT_SaveShiMingStatus:
-				final String szShiMingStatus = jniCallParamBean.getStrArg();
-				chinarailway.getThis().SaveLocalShiMing(szShiMingStatus);
+				chinarailway.getThis().SaveLocalShiMing(jniCallParamBean.getStrArg());
         break;
 			case MH_MSG_WHAT_GetUserInfo:
         // Proceeds only when strArg is null or empty. A non-empty strArg ends handleMessage
         // without a reply.
         if(jniCallParamBean.getStrArg() != null && !jniCallParamBean.getStrArg().isEmpty())
           return;
-				final String UserKey = chinarailway.getThis().getMyNKName(jniCallParamBean.getIntArg());
-				chinarailway.getThis().runOnGLThread(new UserInfoRunnable(UserKey));
+				final String nickName = chinarailway.getThis().getMyNKName(jniCallParamBean.getIntArg());
+				chinarailway.getThis().runOnGLThread(new UserInfoRunnable(nickName));
         break;
 			case MH_MSG_WHAT_GetLocalInfo:
 				boolean localAgreeZCXY = chinarailway.getThis().getAgreeZCXY();
