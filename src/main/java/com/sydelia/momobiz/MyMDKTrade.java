@@ -18,22 +18,22 @@ public class MyMDKTrade {
     HashMap<String,GoodsItem> m_mapGoods;
 	private class GoodsItem{
 		private int price = 0;
-		private int iosPrice = 0;
-		public GoodsItem(int nTmpIosPrice, int nTmpPrice){
-			setPrice(nTmpPrice);
-			setIOSPrice(nTmpIosPrice);
+		private int count = 0;
+		public GoodsItem(int count, int price){
+			setPrice(price);
+			setCount(count);
 		}
 		public int getPrice(){
 			return price;
 		}
-		public int getIOSPrice(){
-			return iosPrice;
+		public int getCount(){
+			return count;
 		}
-		public void setPrice(int count){
-			price = count;
+		public void setPrice(int price){
+			this.price = price;
 		}
-		public void setIOSPrice(int count){
-			iosPrice = count;
+		public void setCount(int count){
+			this.count = count;
 		}
 	}
     
@@ -100,13 +100,13 @@ public class MyMDKTrade {
         // productId must be a key of m_mapGoods; any other id makes get() return null and this
         // line throws. Below, integer division turns 2500 into 25, and a remainder under 100 is
         // dropped.
-        orderInfo.setCount(m_mapGoods.get(productId).getIOSPrice());
+        orderInfo.setCount(m_mapGoods.get(productId).getCount());
         orderInfo.setAmount(m_mapGoods.get(productId).getPrice()/100);
         orderInfo.setGoodsID(productId);
         if(chinarailway.getThis().getChannelId().equals("huawei")){
             orderInfo.setGoodsDesc("0");
         }else{
-             orderInfo.setGoodsDesc(m_mapGoods.get(productId).getIOSPrice()+"宝石");
+             orderInfo.setGoodsDesc(m_mapGoods.get(productId).getCount()+"宝石");
         }
         orderInfo.setPrice(m_mapGoods.get(productId).getPrice()/100);
         Log.d("momolj","momolj_buy procductID="+orderInfo.getGoodsID()+",moid="+orderInfo.getCpOrderID());
