@@ -1,7 +1,6 @@
 package com.qk.plugin.qkfx;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.util.Log;
 
 import com.yqbxiaomi.User;
@@ -27,7 +26,6 @@ public class SetGameRolePlugin implements IPlugin {
 	private UserInfo userInfo = null;
 	
 	private Connect connect = Connect.getInstance();
-	Handler handelHandler;
 	@Override
 	public void callPlugin(Object... params) {
 		Log.d(Manager.TAG, "call SetGameRolePlugin");
