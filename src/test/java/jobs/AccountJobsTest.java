@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -17,7 +18,7 @@ import com.yqbxiaomi.User;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** J2-J7, J11: agreement, local info, login and its real-name gate, logout, switch, nickname. */
+/** Agreement, local info, login and its real-name gate, logout, switch, nickname. */
 public class AccountJobsTest extends JobTest {
 	private static final String ADULT = "{\"realName\":true,\"resumeGame\":true,\"age\":20}";
 	private static final String MINOR = "{\"realName\":true,\"resumeGame\":true,\"age\":15}";
@@ -49,7 +50,7 @@ public class AccountJobsTest extends JobTest {
 		chinarailway game = startGame();
 		nativeCalls("AgreeZCXY");
 		nativeCalls("AgreeZCXY");
-		assertTrue(game.getSharedPreferences("agree_cr_zcxy", 0).getBoolean("agree_zcxy", false));
+		assertTrue(game.getSharedPreferences("agree_cr_zcxy", Context.MODE_PRIVATE).getBoolean("agree_zcxy", false));
 		assertEquals(1, sdkInits());
 		nativeCalls("OpenMomo", 0);
 		assertEquals(asList("LoginSuccess quick:10000 " + token() + " [] []"), ShadowJniMomo.calls);

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
-/** J12: an order from the goods table goes to the SDK's payment, and its result to the game. */
+/** An order from the goods table goes to the SDK's payment, and its result to the game. */
 public class BuyJobTest extends JobTest {
 
 	/** Billing that answers paid: for the test of a paid result only. */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10, J13-J19: real-name status, local push, URL and clipboard, terminate, boxes, keys, lifecycle. */
+/** Real-name status, local push, URL and clipboard, terminate, boxes, keys, lifecycle. */
 public class DeviceJobsTest extends JobTest {
 	private static final long TODAY_MILLIS = 1797465600000L;
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J8, J9: role reports to the SDK, and the plug-in's stop-create-role check behind them. */
+/** Role reports to the SDK, and the plug-in's stop-create-role check behind them. */
 public class RoleJobsTest extends JobTest {
 	private static final long TODAY_MILLIS = 1797465600000L;
 
